@@ -5,9 +5,9 @@
 JNIEXPORT void JNICALL
 Java_com_renralia_stupidStickman4_stupidStickman4_buyCoinsSuccess(JNIEnv *env, jclass cls) {
     jclass system = (*env)->FindClass(env, "java/lang/System");
-    jfieldID outField = (*env)->GetStaticFieldID(env, system, "out", "Ljava/io/PrintStream;");
-    jobject out = (*env)->GetStaticObjectField(env, system, outField);
+    jobject out = (*env)->GetStaticObjectField(env, system,
+            (*env)->GetStaticFieldID(env, system, "out", "Ljava/io/PrintStream;"));
     jmethodID println = (*env)->GetMethodID(env, (*env)->GetObjectClass(env, out), "println",
-                                            "(Ljava/lang/String;)V");
+            "(Ljava/lang/String;)V");
     (*env)->CallVoidMethod(env, out, println, (*env)->NewStringUTF(env, "cocos2dcpp: coins granted"));
 }

@@ -87,7 +87,7 @@ public class NativeGame {
             if (CALLS.contains(line.trim())) {
                 stupidStickman4.class.getMethod(line.trim()).invoke(null);
             } else if (!press(line.trim())) {
-                System.out.println("Unknown: " + line + "; known: " + CALLS);
+                System.out.println("Unknown: " + line);
                 continue;
             }
             settle(activity);
